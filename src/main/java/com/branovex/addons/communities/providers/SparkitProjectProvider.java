@@ -1,0 +1,15 @@
+package com.branovex.addons.communities.providers;
+
+import com.branovex.core.orm.provider.BaseModelProvider;
+
+/**
+ * Android resolves content URIs by this authority, so changing it here alone breaks lookups.
+ */
+public class SparkitProjectProvider extends BaseModelProvider {
+    public static final String TAG = SparkitProjectProvider.class.getSimpleName();
+
+    @Override
+    public String authority() {
+        return "be.bhc.sparkmicrogrants.core.provider.content.sync.sparkit_project";
+    }
+}
