@@ -1,0 +1,7 @@
+package com.branovex.core.orm.fields.types;
+
+/**
+ * Column type: Boolean, kept as the TEXT true or false.
+ */
+public class OBoolean {
+}

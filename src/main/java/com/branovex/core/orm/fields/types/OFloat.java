@@ -1,0 +1,7 @@
+package com.branovex.core.orm.fields.types;
+
+/**
+ * Column type: Decimal number, kept as REAL.
+ */
+public class OFloat {
+}
