@@ -12,6 +12,7 @@ import com.branovex.core.orm.ODataRow;
 import com.branovex.core.orm.OModel;
 import com.branovex.core.orm.ServerDataHelper;
 import com.branovex.core.rpc.helper.ODomain;
+import com.branovex.core.rpc.helper.ORecordValues;
 import com.branovex.core.support.OUser;
 import com.branovex.core.utils.OdooRecordUtils;
 
@@ -90,10 +91,11 @@ public class OSyncAdapter extends AbstractThreadedSyncAdapter {
         ServerDataHelper server = mModel.getServerDataHelper();
         for (ODataRow row : mModel.select(null, "_dirty = 1", null)) {
             int id = row.getInt("id");
+            ORecordValues values = OdooRecordUtils.createRecordValues(mModel, row);
             if (id == 0) {
-                id = server.createOnServer(OdooRecordUtils.createRecordValues(mModel, row));
+                id = server.createOnServer(values);
             } else {
-                server.updateOnServer(id, OdooRecordUtils.createRecordValues(mModel, row));
+                server.updateOnServer(id, values);
             }
             mModel.setUploaded(row.getInt("_id"), id);
         }
