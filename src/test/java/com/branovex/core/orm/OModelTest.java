@@ -60,6 +60,8 @@ public class OModelTest {
         assertEquals(4, row.getInt("country_id"));
         assertEquals("community_identification", row.getString("state"));
         assertEquals("false", row.getString("is_partnered"));
+        SparkitSavingsGroup groups = new SparkitSavingsGroup(context, null);
+        assertEquals("weekly", groups.browse(groups.insert(values("name", "Umoja"))).getString("contribution_frequency"));
 
         assertTrue(communities.update(_id, values("name", "Kibera West", "state", "partnership")));
         List<ODataRow> rows = communities.select(new String[]{"name"}, "state = ?", new String[]{"partnership"});

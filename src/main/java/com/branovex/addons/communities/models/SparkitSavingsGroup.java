@@ -51,7 +51,7 @@ public class SparkitSavingsGroup extends OModel {
             .addSelection("monthly", getContext().getString(R.string.field_selection_monthly))
             .addSelection("frequently", getContext().getString(R.string.field_selection_frequently))
             .addSelection("other", getContext().getString(R.string.field_selection_other))
-            .setDefaultValue("community_building_activity");
+            .setDefaultValue("weekly");
     OColumn description = new OColumn(getContext().getString(R.string.field_sparkit_savings_group_description), OText.class);
     OColumn contribution_amount = new OColumn(getContext().getString(R.string.field_sparkit_savings_group_contribution_amount), OFloat.class);
     /**

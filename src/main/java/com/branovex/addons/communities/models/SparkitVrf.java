@@ -210,7 +210,7 @@ public class SparkitVrf extends OModel {
             .addSelection("irregularly", getContext().getString(R.string.field_selection_irregularly))
             .addSelection("ocasionally", getContext().getString(R.string.field_selection_ocasionally))
             .addSelection("not_meeting", getContext().getString(R.string.field_selection_not_meeting))
-            .setDefaultValue("community_building_activity");
+            .setDefaultValue("weekly");
     /**
      * These leadership answers store numeric-string keys ("1", "0", "99").
      * knowledge_of_community_funds and updated_accurate_receipts use "yes"/"no" with the same

@@ -123,10 +123,11 @@ public class SyncServicesTest extends SyncTestBase {
         int id = vrfs.browse(_id).getInt("id");
         assertNotEquals(0, id);
         assertEquals(Arrays.asList(1, id), storedIds(SparkitVrf.class));
-        OValues created = serverRecords(SparkitVrf.class, "community_id", "visit_date", "activity1_accomplished").get(2);
+        OValues created = serverRecords(SparkitVrf.class, "community_id", "visit_date", "activity1_accomplished", "cmty_meeting_frequency").get(2);
         assertEquals(id, created.get("id"));
         assertEquals(Arrays.asList(1, "Kibera"), created.get("community_id"));
         assertEquals(true, created.get("activity1_accomplished"));
+        assertEquals("weekly", created.get("cmty_meeting_frequency"));
 
         OValues change = new OValues();
         change.put("visit_type", "committee_meeting");
