@@ -73,8 +73,9 @@ public abstract class BaseModelProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         OModel model = model(uri);
         List<ODataRow> rows = model.select(new String[]{}, where(uri, selection), whereArgs(uri, selectionArgs));
+        OValues changes = toValues(values);
         for (ODataRow row : rows) {
-            model.update(row.getInt("_id"), toValues(values));
+            model.update(row.getInt("_id"), changes);
         }
         notifyChange(uri);
         return rows.size();
