@@ -16,8 +16,8 @@ import com.branovex.core.support.OUser;
 public class SparkitProjectCategory extends OModel {
     OColumn name = new OColumn(getContext().getString(R.string.field_sparkit_project_category_name), OVarchar.class);
 
-    public SparkitProjectCategory(Context context, OUser OUser) {
-        super(context, "sparkit.projectcategory", OUser);
+    public SparkitProjectCategory(Context context, OUser user) {
+        super(context, "sparkit.projectcategory", user);
     }
     @Override
     public boolean checkForCreateDate() {

@@ -18,8 +18,8 @@ public class SparkitProjectSubcategory extends OModel {
     OColumn category_id = new OColumn(getContext().getString(R.string.field_sparkit_project_subcategory_category_id),
             SparkitProjectCategory.class, OColumn.RelationType.ManyToOne).setRequired();
 
-    public SparkitProjectSubcategory(Context context, OUser OUser) {
-        super(context, "sparkit.projectsubcategory", OUser);
+    public SparkitProjectSubcategory(Context context, OUser user) {
+        super(context, "sparkit.projectsubcategory", user);
     }
     @Override
     public boolean checkForCreateDate() {

@@ -24,8 +24,8 @@ public class SparkitStep extends OModel {
     OColumn step_id = new OColumn(getContext().getString(R.string.field_sparkit_step_step_id),
             SparkitStep.class, OColumn.RelationType.ManyToOne);
 
-    public SparkitStep(Context context, OUser OUser) {
-        super(context, "sparkit.fcapstep", OUser);
+    public SparkitStep(Context context, OUser user) {
+        super(context, "sparkit.fcapstep", user);
     }
 
     @Override
